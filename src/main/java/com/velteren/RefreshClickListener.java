@@ -1,0 +1,17 @@
+package com.velteren;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+	final MainActivity activity;
+	RefreshClickListener(MainActivity paramActivity) {
+		activity = paramActivity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Re-reads the draft directory, then rebuilds the grid from it.
+		this.activity.files = this.activity.getDraftFiles();
+		this.activity.loadThumbnails();
+	}
+}

@@ -1,0 +1,41 @@
+package com.velteren;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.channels.FileChannel;
+
+/**
+ * Copies the whole source file over destPath, creating or truncating it. It runs off the UI
+ * thread, and failures are only printed.
+ */
+class ThumbnailCopyTask implements Runnable {
+    final MainActivity activity;
+    final String sourcePath;
+    final String destPath;
+
+    ThumbnailCopyTask(MainActivity paramActivity, String paramString1, String paramString2) {
+        this.activity = paramActivity;
+	this.sourcePath = paramString1;
+	this.destPath = paramString2;
+    }
+
+    @Override
+    public void run() {
+    	
+        try {
+            FileInputStream fis = new FileInputStream(new File(this.sourcePath));
+            FileOutputStream fos = new FileOutputStream(new File(this.destPath));
+            FileChannel inChannel = fis.getChannel();
+            FileChannel outChannel = fos.getChannel();
+
+            // Transfers from offset 0 for the source size measured at this call.
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+
+            fis.close();
+            fos.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
