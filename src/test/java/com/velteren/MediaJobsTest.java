@@ -1,0 +1,183 @@
+package com.velteren;
+
+import static com.velteren.MainActivityTest.drafts;
+import static com.velteren.MainActivityTest.start;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Jobs 5 and 6, with the system media provider and MediaPlayer stood in through Robolectric. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MediaJobsTest {
+	static final Uri PICKED = Uri.parse("content://media/external/video/media/7");
+	static File video;
+	static File thumbnail;
+
+	/** The media provider's part: the picked video's file and its red thumbnail. */
+	public static class MediaProvider extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.MediaColumns.DATA });
+			cursor.addRow(new Object[] { video.getPath() });
+			return cursor;
+		}
+
+		@Override
+		public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeType, Bundle opts) throws java.io.FileNotFoundException {
+			return new AssetFileDescriptor(ParcelFileDescriptor.open(thumbnail, ParcelFileDescriptor.MODE_READ_ONLY), 0,
+					AssetFileDescriptor.UNKNOWN_LENGTH);
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "video/mp4";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Before
+	public void standInMediaHost() throws Exception {
+		File dir = Files.createTempDirectory("media").toFile();
+		video = new File(dir, "picked.mp4");
+		Files.write(video.toPath(), new byte[3 * 512 * 1024]);
+		thumbnail = new File(dir, "thumb.jpg");
+		Bitmap red = Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888);
+		red.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(thumbnail)) {
+			red.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		}
+		Robolectric.buildContentProvider(MediaProvider.class).create("media");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), PICKED),
+				new ShadowMediaPlayer.MediaInfo(125000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			ReflectionHelpers.setField(shadow, "videoWidth", 640);
+			ReflectionHelpers.setField(shadow, "videoHeight", 480);
+		});
+	}
+
+	/** Taps the local-media button and answers the picker as the system would. */
+	static IntentForResult pickVideo(MainActivity activity) {
+		activity.localMediaButton.performClick();
+		IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(PICKED));
+		return picker;
+	}
+
+	static void longPress(MainActivity activity, int position) {
+		View cell = activity.gridView.getChildAt(position - activity.gridView.getFirstVisiblePosition());
+		activity.gridView.getOnItemLongClickListener().onItemLongClick(activity.gridView, cell, position, 0);
+	}
+
+	static String text(MainActivity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void localMediaButtonPicksVideoAndShowsItsDetails() throws Exception {
+		drafts("0123456789abcdef", "v1");
+		MainActivity activity = start();
+		IntentForResult picker = pickVideo(activity);
+		assertEquals(1, picker.requestCode);
+		assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+		assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, picker.intent.getData());
+
+		Bitmap shown = ((BitmapDrawable) activity.localMediaButton.getDrawable()).getBitmap();
+		int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+		assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16);
+		assertEquals("视频时长： 2:5", text(activity, R.id.videoDuration));
+		assertEquals("视频尺寸： 640*480", text(activity, R.id.videoRes));
+		assertEquals("文件大小： 1.50MB", text(activity, R.id.fileSize));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.fileSize).getVisibility());
+	}
+
+	@Test
+	public void okWritesThumbnailAndCopiesVideoOverSelectedDraft() throws Exception {
+		File dir = drafts("0123456789abcdef", "v1");
+		MainActivity activity = start();
+		pickVideo(activity);
+		longPress(activity, 1);
+		shadowOf(activity).clickMenuItem(R.id.action_ok);
+		assertEquals("已替换", ShadowToast.getTextOfLatestToast());
+
+		Bitmap written = BitmapFactory.decodeFile(new File(dir, "v1.thumb").getPath());
+		int pixel = written.getPixel(written.getWidth() / 2, written.getHeight() / 2);
+		assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16);
+		// the video is copied on a thread of its own
+		File draftVideo = new File(dir, "v1");
+		for (int i = 0; i < 100 && draftVideo.length() != video.length(); i++) {
+			Thread.sleep(50);
+		}
+		assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(draftVideo.toPath()));
+	}
+
+	@Test
+	public void okToastsFailureWhenThumbnailCannotBeWritten() throws Exception {
+		File dir = drafts("0123456789abcdef", "v1");
+		MainActivity activity = start();
+		pickVideo(activity);
+		longPress(activity, 1);
+		File thumb = new File(dir, "v1.thumb");
+		thumb.delete();
+		thumb.mkdir();
+		shadowOf(activity).clickMenuItem(R.id.action_ok);
+		assertEquals("替换失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("video v1", new String(Files.readAllBytes(new File(dir, "v1").toPath())));
+	}
+}
