@@ -15,21 +15,21 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		if (position != 0) {
-		    // getChildAt indexes visible children. Child index j equals adapter position only
-		    // while the first visible cell is position 0. The first null child ends the loop
-		    // without updating the menu.
+		    // getChildAt indexes visible children: child j shows adapter position first + j.
+		    // The first null child is past the last visible cell and ends the loop.
+		    int first = this.activity.gridView.getFirstVisiblePosition();
 		    for (int j = 0; j < this.activity.gridView.getCount(); j++) {
 		  	    View v = this.activity.gridView.getChildAt(j);
 				if (v == null) {
-					return true;
-				} else if (j != position) {
+					break;
+				} else if (first + j != position) {
 				    v.findViewById(R.id.checkMark).setVisibility(View.GONE);
-				} else if (this.activity.gridView.getChildAt(position).findViewById(R.id.checkMark).getVisibility() != View.VISIBLE) {
-			  		this.activity.gridView.getChildAt(position).findViewById(R.id.checkMark).setVisibility(View.VISIBLE);
+				} else if (v.findViewById(R.id.checkMark).getVisibility() != View.VISIBLE) {
+			  		v.findViewById(R.id.checkMark).setVisibility(View.VISIBLE);
 			  		this.activity.selectedPath = this.thumbnailAdapter.thumbUris.get(position - 1).toString();
 			  		this.activity.hasSelection = true;
 				} else {
-					this.activity.gridView.getChildAt(position).findViewById(R.id.checkMark).setVisibility(View.GONE);
+					v.findViewById(R.id.checkMark).setVisibility(View.GONE);
 				    this.activity.selectedPath = null;
 				    this.activity.hasSelection = false;		
 				}

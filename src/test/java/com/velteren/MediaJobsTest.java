@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 5 and 6, with the system media provider and MediaPlayer stood in through Robolectric. */
+/** Jobs 4 to 6, with the system media provider and MediaPlayer stood in through Robolectric. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaJobsTest {
@@ -125,6 +126,11 @@ public class MediaJobsTest {
 		activity.gridView.getOnItemLongClickListener().onItemLongClick(activity.gridView, cell, position, 0);
 	}
 
+	static boolean checked(MainActivity activity, int position) {
+		View cell = activity.gridView.getChildAt(position - activity.gridView.getFirstVisiblePosition());
+		return cell.findViewById(R.id.checkMark).getVisibility() == View.VISIBLE;
+	}
+
 	static String text(MainActivity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -145,6 +151,34 @@ public class MediaJobsTest {
 		assertEquals("视频尺寸： 640*480", text(activity, R.id.videoRes));
 		assertEquals("文件大小： 1.50MB", text(activity, R.id.fileSize));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.fileSize).getVisibility());
+	}
+
+	@Test
+	public void longPressTogglesOneDraftAndOkShowsWithPickedVideo() throws Exception {
+		drafts("0123456789abcdef", "v1", "v2", "v3", "v4", "v5", "v6", "v7", "v8", "v9");
+		MainActivity activity = start();
+		pickVideo(activity);
+		MenuItem ok = activity.optionsMenu.findItem(R.id.action_ok);
+		assertFalse(ok.isVisible());
+		longPress(activity, 1);
+		assertTrue(checked(activity, 1));
+		assertTrue(ok.isVisible() && ok.isEnabled());
+
+		activity.gridView.scrollListBy(600);
+		int first = activity.gridView.getFirstVisiblePosition();
+		int last = activity.gridView.getLastVisiblePosition();
+		assertTrue(first > 1);
+		longPress(activity, last);
+		assertTrue(checked(activity, last));
+		for (int position = first; position < last; position++) {
+			assertFalse(checked(activity, position));
+		}
+		assertEquals(((ThumbnailAdapter) activity.gridView.getAdapter()).getUri(last - 1).toString(), activity.selectedPath);
+
+		longPress(activity, last);
+		assertFalse(checked(activity, last));
+		assertFalse(activity.hasSelection);
+		assertFalse(ok.isVisible());
 	}
 
 	@Test
