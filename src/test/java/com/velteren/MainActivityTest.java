@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -40,11 +41,17 @@ public class MainActivityTest {
 
 	/** A draft is a JPEG thumbnail "name.thumb" beside its video "name". */
 	static void addDraft(File dir, String name) throws Exception {
-		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".thumb"))) {
-			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		jpeg(new File(dir, name + ".thumb"), Color.GRAY);
 		try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
 			out.write(("video " + name).getBytes());
+		}
+	}
+
+	static void jpeg(File file, int color) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.velteren;
 
 import static com.velteren.MainActivityTest.drafts;
+import static com.velteren.MainActivityTest.jpeg;
 import static com.velteren.MainActivityTest.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +22,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.MenuItem;
@@ -28,7 +30,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -72,38 +73,20 @@ public class MediaJobsTest {
 					AssetFileDescriptor.UNKNOWN_LENGTH);
 		}
 
-		@Override
-		public String getType(Uri uri) {
-			return "video/mp4";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
+		// the app does not call these
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 
 	@Before
 	public void standInMediaHost() throws Exception {
-		File dir = Files.createTempDirectory("media").toFile();
+		File dir = Environment.getExternalStorageDirectory();
 		video = new File(dir, "picked.mp4");
 		Files.write(video.toPath(), new byte[3 * 512 * 1024]);
 		thumbnail = new File(dir, "thumb.jpg");
-		Bitmap red = Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888);
-		red.eraseColor(Color.RED);
-		try (FileOutputStream out = new FileOutputStream(thumbnail)) {
-			red.compress(Bitmap.CompressFormat.JPEG, 100, out);
-		}
+		jpeg(thumbnail, Color.RED);
 		Robolectric.buildContentProvider(MediaProvider.class).create("media");
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), PICKED),
 				new ShadowMediaPlayer.MediaInfo(125000, 0));
@@ -131,6 +114,12 @@ public class MediaJobsTest {
 		return cell.findViewById(R.id.checkMark).getVisibility() == View.VISIBLE;
 	}
 
+	/** The picked video's thumbnail is red; the drafts' are gray. */
+	static boolean isRed(Bitmap bitmap) {
+		int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+		return Color.red(pixel) > 240 && Color.green(pixel) < 16;
+	}
+
 	static String text(MainActivity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -144,9 +133,7 @@ public class MediaJobsTest {
 		assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
 		assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, picker.intent.getData());
 
-		Bitmap shown = ((BitmapDrawable) activity.localMediaButton.getDrawable()).getBitmap();
-		int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
-		assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16);
+		assertTrue(isRed(((BitmapDrawable) activity.localMediaButton.getDrawable()).getBitmap()));
 		assertEquals("视频时长： 2:5", text(activity, R.id.videoDuration));
 		assertEquals("视频尺寸： 640*480", text(activity, R.id.videoRes));
 		assertEquals("文件大小： 1.50MB", text(activity, R.id.fileSize));
@@ -190,9 +177,7 @@ public class MediaJobsTest {
 		shadowOf(activity).clickMenuItem(R.id.action_ok);
 		assertEquals("已替换", ShadowToast.getTextOfLatestToast());
 
-		Bitmap written = BitmapFactory.decodeFile(new File(dir, "v1.thumb").getPath());
-		int pixel = written.getPixel(written.getWidth() / 2, written.getHeight() / 2);
-		assertTrue(Color.red(pixel) > 240 && Color.green(pixel) < 16);
+		assertTrue(isRed(BitmapFactory.decodeFile(new File(dir, "v1.thumb").getPath())));
 		// the video is copied on a thread of its own
 		File draftVideo = new File(dir, "v1");
 		for (int i = 0; i < 100 && draftVideo.length() != video.length(); i++) {
