@@ -104,14 +104,17 @@ public class MediaJobsTest {
 		return picker;
 	}
 
+	/** The visible cell that shows this adapter position. */
+	static View cell(MainActivity activity, int position) {
+		return activity.gridView.getChildAt(position - activity.gridView.getFirstVisiblePosition());
+	}
+
 	static void longPress(MainActivity activity, int position) {
-		View cell = activity.gridView.getChildAt(position - activity.gridView.getFirstVisiblePosition());
-		activity.gridView.getOnItemLongClickListener().onItemLongClick(activity.gridView, cell, position, 0);
+		activity.gridView.getOnItemLongClickListener().onItemLongClick(activity.gridView, cell(activity, position), position, 0);
 	}
 
 	static boolean checked(MainActivity activity, int position) {
-		View cell = activity.gridView.getChildAt(position - activity.gridView.getFirstVisiblePosition());
-		return cell.findViewById(R.id.checkMark).getVisibility() == View.VISIBLE;
+		return cell(activity, position).findViewById(R.id.checkMark).getVisibility() == View.VISIBLE;
 	}
 
 	/** The picked video's thumbnail is red; the drafts' are gray. */
