@@ -210,11 +210,15 @@ public class MainActivity extends q {
 			localMediaButton.setScaleType(ImageView.ScaleType.CENTER);
 			
 		    // The player is only used to read duration and size, and is released straight away.
+		    // A video it cannot open (create returns null) keeps 0 for both.
 		    MediaPlayer mp = MediaPlayer.create(this,uri);
-			int millis = mp.getDuration();
-			int height =mp.getVideoHeight();
-			int width = mp.getVideoWidth();
-			mp.release();
+			int millis = 0, height = 0, width = 0;
+			if (mp != null) {
+				millis = mp.getDuration();
+				height =mp.getVideoHeight();
+				width = mp.getVideoWidth();
+				mp.release();
+			}
 			
 			// Seconds are the remainder after whole minutes, e.g. 125000 ms gives 2 min and 125 -
 			// 120 = 5 s, shown as "2:5" with no zero padding.

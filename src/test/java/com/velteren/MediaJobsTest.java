@@ -30,6 +30,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -141,6 +142,15 @@ public class MediaJobsTest {
 		assertEquals("视频尺寸： 640*480", text(activity, R.id.videoRes));
 		assertEquals("文件大小： 1.50MB", text(activity, R.id.fileSize));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.fileSize).getVisibility());
+	}
+
+	@Test
+	public void videoThePlayerCannotOpenStillShowsItsFileSize() throws Exception {
+		drafts("0123456789abcdef", "v1");
+		ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), PICKED), new IOException("unsupported"));
+		MainActivity activity = start();
+		pickVideo(activity);
+		assertEquals("文件大小： 1.50MB", text(activity, R.id.fileSize));
 	}
 
 	@Test
