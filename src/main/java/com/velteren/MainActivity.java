@@ -92,7 +92,8 @@ public class MainActivity extends q {
 	}
 	
 	/**
-	 * Requires files to be non-null. An empty array shows the refresh button in place of the grid.
+	 * A null or empty array (no draft folder, or no drafts in it) shows the refresh button in place
+	 * of the grid.
 	 */
 	public void loadThumbnails() {
 		gridContainer = (FrameLayout) this.findViewById(R.id.container_with_dotted_border);
@@ -100,7 +101,7 @@ public class MainActivity extends q {
 		gridView = (GridView) findViewById(R.id.gridview);
 
 		
-		if (files.length == 0) {
+		if (files == null || files.length == 0) {
 			Toast.makeText(this, "未找到任何草稿", Toast.LENGTH_SHORT).show();
 			gridView.setVisibility(View.GONE);
 			refreshButton.setVisibility(View.VISIBLE);

@@ -94,6 +94,14 @@ public class MainActivityTest {
 		addDraft(dir, "v2");
 		activity.gridView.performItemClick(null, 0, 0);
 		assertEquals(3, activity.gridView.getAdapter().getCount());
+
+		for (File file : dir.listFiles()) {
+			file.delete();
+		}
+		dir.delete();
+		activity.gridView.performItemClick(null, 0, 0);
+		assertEquals(View.VISIBLE, activity.refreshButton.getVisibility());
+		assertEquals(View.GONE, activity.gridView.getVisibility());
 	}
 
 	@Test
