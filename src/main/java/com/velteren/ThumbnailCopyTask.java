@@ -23,17 +23,13 @@ class ThumbnailCopyTask implements Runnable {
     @Override
     public void run() {
     	
-        try {
-            FileInputStream fis = new FileInputStream(new File(this.sourcePath));
-            FileOutputStream fos = new FileOutputStream(new File(this.destPath));
+        try (FileInputStream fis = new FileInputStream(new File(this.sourcePath));
+             FileOutputStream fos = new FileOutputStream(new File(this.destPath))) {
             FileChannel inChannel = fis.getChannel();
             FileChannel outChannel = fos.getChannel();
 
             // Transfers from offset 0 for the source size measured at this call.
             inChannel.transferTo(0, inChannel.size(), outChannel);
-
-            fis.close();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
