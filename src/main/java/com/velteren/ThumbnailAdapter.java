@@ -59,8 +59,8 @@ public class ThumbnailAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent){
 		View vi = convertView;
-	    // Size, padding and the hidden check mark are set only when a new view is inflated. A
-	    // recycled view keeps its earlier state.
+	    // Size, padding and the check mark's image are set only when a new view is inflated. A
+	    // recycled view keeps its earlier state, so scaling and the check mark are set on each bind.
 	    if(convertView==null){
 			vi = inflater.inflate(R.layout.items, null);
 		    vi.setLayoutParams(new AbsListView.LayoutParams(320, 240));
@@ -78,10 +78,15 @@ public class ThumbnailAdapter extends BaseAdapter {
 			ImageView imageView = (ImageView) vi.findViewById(R.id.thumbJpeg);
 			imageView.setImageResource(R.drawable.synchronize32);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+			vi.findViewById(R.id.checkMark).setVisibility(View.GONE);
 			return vi;
 		} else { //position >  0
 			ImageView imageView = (ImageView) vi.findViewById(R.id.thumbJpeg);
 			imageView.setImageURI(getUri(position-1));
+			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			// only the selected draft shows the check mark
+			boolean selected = getUri(position-1).toString().equals(((MainActivity) parent.getContext()).selectedPath);
+			vi.findViewById(R.id.checkMark).setVisibility(selected ? View.VISIBLE : View.GONE);
 			return vi;
 		}
 	}

@@ -168,6 +168,10 @@ public class MediaJobsTest {
 		int first = activity.gridView.getFirstVisiblePosition();
 		int last = activity.gridView.getLastVisiblePosition();
 		assertTrue(first > 1);
+		// draft 1 is off screen, and no recycled cell shows its check mark
+		for (int position = first; position <= last; position++) {
+			assertFalse(checked(activity, position));
+		}
 		longPress(activity, last);
 		assertTrue(checked(activity, last));
 		for (int position = first; position < last; position++) {
