@@ -1,5 +1,6 @@
 package com.velteren;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -9,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v7.app.q;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * Lists thumbnail files from a draft directory under external storage. The user picks one
  * thumbnail and one video. Confirming overwrites that thumbnail and copies the video next to it.
  */
-public class MainActivity extends q {
+public class MainActivity extends Activity {
 	File[] files;
 	String sourcePath;
 	Bitmap thumbnailBitmap;
