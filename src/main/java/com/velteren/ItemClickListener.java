@@ -9,9 +9,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	final MainActivity activity;
 	final ThumbnailAdapter thumbnailAdapter;
 	
-	ItemClickListener(MainActivity paramActivity, ThumbnailAdapter paramThumbnailAdapter) {
-		this.activity = paramActivity;
-		this.thumbnailAdapter = paramThumbnailAdapter;
+	ItemClickListener(MainActivity activity, ThumbnailAdapter thumbnailAdapter) {
+		this.activity = activity;
+		this.thumbnailAdapter = thumbnailAdapter;
 	}
 	
 	@Override

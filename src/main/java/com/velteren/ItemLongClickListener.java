@@ -7,9 +7,9 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final MainActivity activity;
     final ThumbnailAdapter thumbnailAdapter;
 	
-	ItemLongClickListener(MainActivity paramActivity, ThumbnailAdapter paramThumbnailAdapter) {
-	    this.activity = paramActivity;
-		this.thumbnailAdapter = paramThumbnailAdapter;
+	ItemLongClickListener(MainActivity activity, ThumbnailAdapter thumbnailAdapter) {
+	    this.activity = activity;
+		this.thumbnailAdapter = thumbnailAdapter;
 	}
 	
 	@Override

@@ -14,10 +14,10 @@ class ThumbnailCopyTask implements Runnable {
     final String sourcePath;
     final String destPath;
 
-    ThumbnailCopyTask(MainActivity paramActivity, String paramString1, String paramString2) {
-        this.activity = paramActivity;
-	this.sourcePath = paramString1;
-	this.destPath = paramString2;
+    ThumbnailCopyTask(MainActivity activity, String sourcePath, String destPath) {
+        this.activity = activity;
+	this.sourcePath = sourcePath;
+	this.destPath = destPath;
     }
 
     @Override
