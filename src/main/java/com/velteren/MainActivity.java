@@ -79,7 +79,7 @@ public class MainActivity extends Activity {
 			// Keeps the child directory with the longest absolute path whose path does not contain
 			// "temp". On equal lengths the first one listed wins.
 			for(File sdDir : microMsgdir.listFiles()) {
-				if(sdDir.getAbsolutePath().length()>len && sdDir.isDirectory() && !sdDir.getAbsolutePath().toString().contains("temp") ) {
+				if(sdDir.getAbsolutePath().length()>len && sdDir.isDirectory() && !sdDir.getAbsolutePath().contains("temp") ) {
 					len = sdDir.getAbsolutePath().length();
 					path_MD5 = sdDir.getAbsolutePath();
 				}
@@ -96,9 +96,9 @@ public class MainActivity extends Activity {
 	 * of the grid.
 	 */
 	public void loadThumbnails() {
-		gridContainer = (FrameLayout) this.findViewById(R.id.container_with_dotted_border);
-		refreshButton =(ImageButton) findViewById(R.id.imageButton);
-		gridView = (GridView) findViewById(R.id.gridview);
+		gridContainer = this.findViewById(R.id.container_with_dotted_border);
+		refreshButton = findViewById(R.id.imageButton);
+		gridView = findViewById(R.id.gridview);
 
 		
 		if (files == null || files.length == 0) {
@@ -130,8 +130,8 @@ public class MainActivity extends Activity {
 	
 	
 	public void initLocalMediaButton() {
-		localMediaContainer = (FrameLayout) this.findViewById(R.id.container_with_dotted_border1);
-		localMediaButton = (ImageButton)findViewById(R.id.localMedia);
+		localMediaContainer = this.findViewById(R.id.container_with_dotted_border1);
+		localMediaButton = findViewById(R.id.localMedia);
 		localMediaButton.setOnClickListener(new LocalMediaClickListener(this));
 	}
 	
@@ -156,7 +156,6 @@ public class MainActivity extends Activity {
 	public boolean replaceThumbnail() { //sourcePath,selectedPath
 		boolean ok = true;
 		FileOutputStream outStream = null;
-		String sourceFilePath = sourcePath;
 		String targetFilePath = selectedPath;
 		targetFilePath = targetFilePath.replace("file://", "");
 		
@@ -179,7 +178,7 @@ public class MainActivity extends Activity {
 			// The video goes to the thumbnail path without ".thumb", e.g. "/sdcard/d/v1.thumb"
 			// becomes "/sdcard/d/v1". It is copied only if the thumbnail write succeeded.
 			targetFilePath = targetFilePath.replace(".thumb", "");
-			ThumbnailCopyTask task = new ThumbnailCopyTask(this, sourceFilePath, targetFilePath);
+			ThumbnailCopyTask task = new ThumbnailCopyTask(this, sourcePath, targetFilePath);
 			new Thread(task).start();
 			loadThumbnails();
 		}
@@ -193,12 +192,11 @@ public class MainActivity extends Activity {
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			super.onActivityResult(requestCode, resultCode, data);
 			videoPicked = true;
-			Uri uri = Uri.parse(data.getData().toString()); 
+			Uri uri = data.getData();
 			sourcePath = getRealPathFromUri(this, uri);
-			double fileSize = 0;
 			// Bytes are converted to MiB, e.g. 5,242,880 / 1,048,576 = 5.0, shown as "5.00MB". The
 			// "#.00" pattern has no leading zero, so 0.5 shows as ".50".
-			fileSize = (double) new File(sourcePath).length() / (1024 * 1024);
+			double fileSize = (double) new File(sourcePath).length() / (1024 * 1024);
 			String fileSizeString = "文件大小： " + new DecimalFormat("#.00").format(fileSize) + "MB";
 			// The last URI segment must be numeric, e.g. ".../media/42" gives 42. Otherwise
 			// parseInt throws NumberFormatException.
@@ -206,7 +204,7 @@ public class MainActivity extends Activity {
 			thumbnailBitmap = MediaStore.Video.Thumbnails.getThumbnail(getContentResolver(),
 					id, MediaStore.Video.Thumbnails.MINI_KIND, null);
 			
-			localMediaButton = (ImageButton)findViewById(R.id.localMedia);
+			localMediaButton = findViewById(R.id.localMedia);
 			localMediaButton.setImageBitmap(thumbnailBitmap);
 			localMediaButton.setScaleType(ImageView.ScaleType.CENTER);
 			
@@ -224,20 +222,20 @@ public class MainActivity extends Activity {
 			// Seconds are the remainder after whole minutes, e.g. 125000 ms gives 2 min and 125 -
 			// 120 = 5 s, shown as "2:5" with no zero padding.
 			String timeString = String.format("视频时长： %d:%d", 
-					TimeUnit.MILLISECONDS.toMinutes((long) millis),
-					TimeUnit.MILLISECONDS.toSeconds((long) millis) - 
-					TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) millis)));
+					TimeUnit.MILLISECONDS.toMinutes(millis),
+					TimeUnit.MILLISECONDS.toSeconds(millis) - 
+					TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
 			String resString = String.format("视频尺寸： %d*%d",width,height);
 			
-			TextView tvtimeLength = (TextView)findViewById(R.id.videoDuration);
+			TextView tvtimeLength = findViewById(R.id.videoDuration);
 			tvtimeLength.setText(timeString);
 			tvtimeLength.setVisibility(View.VISIBLE);
 			
-			TextView tvres = (TextView)findViewById(R.id.videoRes);
+			TextView tvres = findViewById(R.id.videoRes);
 			tvres.setText(resString);
 			tvres.setVisibility(View.VISIBLE);
 			
-			TextView tvfileSize = (TextView)findViewById(R.id.fileSize);
+			TextView tvfileSize = findViewById(R.id.fileSize);
 			tvfileSize.setText(fileSizeString);
 			tvfileSize.setVisibility(View.VISIBLE);
 			

@@ -65,23 +65,23 @@ public class ThumbnailAdapter extends BaseAdapter {
 			vi = inflater.inflate(R.layout.items, null);
 		    vi.setLayoutParams(new AbsListView.LayoutParams(320, 240));
 		    vi.setPadding(4, 4, 4, 4);
-	    	ImageView imageView  = (ImageView) vi.findViewById(R.id.thumbJpeg);
+	    	ImageView imageView  = vi.findViewById(R.id.thumbJpeg);
 		    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			  
-		    ImageView imageView1 = (ImageView) vi.findViewById(R.id.checkMark);
+		    ImageView imageView1 = vi.findViewById(R.id.checkMark);
 		    imageView1.setImageResource(R.drawable.check);
 		    imageView1.setVisibility(View.GONE);	
 		}
 			  
         // the first cell is the refresh button
 		if (position == 0) { 
-			ImageView imageView = (ImageView) vi.findViewById(R.id.thumbJpeg);
+			ImageView imageView = vi.findViewById(R.id.thumbJpeg);
 			imageView.setImageResource(R.drawable.synchronize32);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			vi.findViewById(R.id.checkMark).setVisibility(View.GONE);
 			return vi;
 		} else { //position >  0
-			ImageView imageView = (ImageView) vi.findViewById(R.id.thumbJpeg);
+			ImageView imageView = vi.findViewById(R.id.thumbJpeg);
 			imageView.setImageURI(getUri(position-1));
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			// only the selected draft shows the check mark
