@@ -69,8 +69,8 @@ public class MainActivity extends Activity {
 	 */
 	public File[] getDraftFiles() {
 		File[] files =null;
-		String path_apk = Environment.getExternalStorageDirectory().getPath()+"/Tencent/MicroMsg/";
-		File microMsgdir = new File(path_apk);
+		String dirPath = Environment.getExternalStorageDirectory().getPath()+"/Tencent/MicroMsg/";
+		File microMsgdir = new File(dirPath);
 		int len=0;
 		String path_MD5="";
 		 if(!microMsgdir.exists()) {  
@@ -84,8 +84,8 @@ public class MainActivity extends Activity {
 					path_MD5 = sdDir.getAbsolutePath();
 				}
 			}
-			path_apk = path_MD5+"/draft/";
-			microMsgdir = new File(path_apk);	
+			dirPath = path_MD5+"/draft/";
+			microMsgdir = new File(dirPath);	
 			files = microMsgdir.listFiles();
 		}
 		return files;

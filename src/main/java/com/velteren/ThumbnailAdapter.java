@@ -68,9 +68,9 @@ public class ThumbnailAdapter extends BaseAdapter {
 	    	ImageView imageView  = vi.findViewById(R.id.thumbJpeg);
 		    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			  
-		    ImageView imageView1 = vi.findViewById(R.id.checkMark);
-		    imageView1.setImageResource(R.drawable.check);
-		    imageView1.setVisibility(View.GONE);	
+		    ImageView checkMark = vi.findViewById(R.id.checkMark);
+		    checkMark.setImageResource(R.drawable.check);
+		    checkMark.setVisibility(View.GONE);	
 		}
 			  
         // the first cell is the refresh button
