@@ -28,7 +28,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 			path = path.substring(0, extensionIndex);
 			Uri uri = Uri.parse(path);
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setDataAndType(uri, "video/mp4");
 			this.activity.startActivity(intent);
         }
